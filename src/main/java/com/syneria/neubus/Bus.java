@@ -32,8 +32,9 @@ public class Bus {
 	}
 	
 	/**
-	 * Matches the hour string exactly, so "14","30" gives "2:30pm", and any hour not listed keeps
-	 * its text with "am", for example "08","15" gives "08:15am".
+	 * Matches the hour string exactly, so "14","30" gives "2:30pm", "12" gives 12 with "pm", "00"
+	 * gives 12 with "am", and any hour not listed keeps its text with "am", for example "08","15"
+	 * gives "08:15am".
 	 */
 	public String getTimeAs12HourString() {
 		String s1, s2;
@@ -71,9 +72,12 @@ public class Bus {
 		else if(theHour.equals("23")) {
 			s1 = "11";
 			s2 = "pm";}
-		else if(theHour.equals("00")) {
+		else if(theHour.equals("12")) {
 			s1 = "12";
 			s2 = "pm";}
+		else if(theHour.equals("00")) {
+			s1 = "12";
+			s2 = "am";}
 		else {
 			s1 = theHour;
 			s2 = "am";

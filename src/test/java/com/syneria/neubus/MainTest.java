@@ -78,6 +78,16 @@ public class MainTest {
 	}
 
 	@Test
+	public void twelveHourTimesPutNoonInPmAndMidnightInAm() {
+		launch();
+
+		assertEquals("7:30am", Main.bus3.getTimeAs12HourString());
+		assertEquals("12:15pm", Main.bus8.getTimeAs12HourString());
+		assertEquals("10:00pm", Main.bus18.getTimeAs12HourString());
+		assertEquals("12:30am", new Bus("00", "30").getTimeAs12HourString());
+	}
+
+	@Test
 	public void timeFormatMenuStoresChoiceThatNextLaunchReads() {
 		Main main = launch();
 		shadowOf(main).clickMenuItem(R.id.select_info);

@@ -468,6 +468,9 @@ private void fullSchSelected() {
 }
 
 private void busViewSelected() {
+	setContentView(R.layout.busview);
+	mBusView = (WebView) findViewById(R.id.busview);
+	mBusView.loadUrl("http://shuttle-app.example");
 	}
 
 /*Select time menu */

@@ -133,6 +133,16 @@ public class MainTest {
 	}
 
 	@Test
+	public void busViewShowsTheWebPage() {
+		Main main = launch();
+
+		assertTrue(shadowOf(main).clickMenuItem(R.id.select_busview));
+		WebView web = (WebView) main.findViewById(R.id.busview);
+		assertSame(web, Main.mBusView);
+		assertEquals("http://shuttle-app.example", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void fullScheduleListsEveryRouteWithDayHeaders() {
 		Main main = launch();
 

@@ -234,7 +234,7 @@ public class Main extends Activity {
 			// when it's the last bus of the night...
 						if (nextBusSGW == null) {
 							mInfoLabel1.setText("Servis Yok");
-							setTimeLabelSGW("Monday morning at ", lefkosapazar[0],
+							setTimeLabelSGW("Sabah  ", lefkosapazar[0],
 									null, lefkosapazar[1]);
 						} else {
 							setTimeLabelSGW(null, nextBusSGW[0], nextBusSGW[1],
@@ -246,7 +246,7 @@ public class Main extends Activity {
 						if (nextBusLOY == null) {
 							mInfoLabel2
 									.setText("There are no more buses scheduled to leave Loyola. The next bus leaves Loyola:");
-							setTimeLabelLOY("Monday morning at ", gonyelipazar[0],
+							setTimeLabelLOY("Sabah  ", gonyelipazar[0],
 									null, gonyelipazar[1]);
 						} else {
 							setTimeLabelLOY(null, nextBusLOY[0], nextBusLOY[1],
@@ -294,7 +294,7 @@ public class Main extends Activity {
 				
 				// when it's the last bus of the night...
 				if (nextBusSGW == null) {
-					mInfoLabel1.setText("          Haftaiçi Lefkoşa Servisleri");
+					mInfoLabel1.setText("          Tatil Günleri Lefkoşa Servisleri");
 					setTimeLabelSGW("Sabah  ", lefkosahici[0],
 							null, lefkosahici[1]);
 				} else {
@@ -306,7 +306,7 @@ public class Main extends Activity {
 				// when it's the last bus of the night...
 				if (nextBusLOY == null) {
 					mInfoLabel2
-							.setText("          Haftaiçi Gönyeli Servisleri");
+							.setText("          Tatil Günleri Gönyeli Servisleri");
 					setTimeLabelLOY("Sabah  ", gonyelictesi[0],
 							null, gonyelictesi[1]);
 				} else {

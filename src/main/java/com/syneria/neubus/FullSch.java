@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Shows departure times from Main's static Bus objects in two lists, lv1 and lv2.
  */
 public class FullSch extends Activity {
-	public static TextView mTextView1, mTextView2, mTextView3;
+	public TextView mTextView1, mTextView2, mTextView3;
 	public ListView lv1, lv2;
 
 	@Override

@@ -68,6 +68,18 @@ public class Main extends Activity {
 		nextBus();
 	}
 
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		// The static views would otherwise keep this destroyed activity alive. nextBus binds them
+		// again before any label is set.
+		mNextBusLabelSGW = null;
+		mNextBusLabelLOY = null;
+		mPreviousBusSGW = null;
+		mPreviousBusLOY = null;
+		mBusView = null;
+	}
+
 	/**
 	 * Recomputes every label from the current clock. It looks the views up again each time because
 	 * setContentView replaces the view tree, and the static labels would otherwise point at views

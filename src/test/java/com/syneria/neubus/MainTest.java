@@ -151,9 +151,9 @@ public class MainTest {
 		assertEquals(FullSch.class.getName(), intent.getComponent().getClassName());
 		FullSch full = Robolectric.buildActivity(FullSch.class, intent).setup().get();
 
-		assertEquals("Lefkoşa Servisi", FullSch.mTextView1.getText().toString());
-		assertEquals("Gönyeli Servisi", FullSch.mTextView2.getText().toString());
-		assertEquals("Lefkoşa - Gönyeli Bölge Servisleri", FullSch.mTextView3.getText().toString());
+		assertEquals("Lefkoşa Servisi", full.mTextView1.getText().toString());
+		assertEquals("Gönyeli Servisi", full.mTextView2.getText().toString());
+		assertEquals("Lefkoşa - Gönyeli Bölge Servisleri", full.mTextView3.getText().toString());
 		assertEquals(56, full.lv1.getAdapter().getCount());
 		assertEquals("6:55", full.lv1.getAdapter().getItem(0));
 		assertEquals("Cumartesi", full.lv1.getAdapter().getItem(18));

@@ -19,15 +19,15 @@ public class FullSch extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fullschedule);
 
-		mTextView1 = (TextView) this.findViewById(R.id.textView1);
-		mTextView2 = (TextView) this.findViewById(R.id.textView2);
-		mTextView3 = (TextView) this.findViewById(R.id.textView3);
+		mTextView1 = this.findViewById(R.id.textView1);
+		mTextView2 = this.findViewById(R.id.textView2);
+		mTextView3 = this.findViewById(R.id.textView3);
 		
 		mTextView1.setText("Lefkoşa Servisi");
 		mTextView2.setText("Gönyeli Servisi");
 		
-		lv1 = (ListView) this.findViewById(R.id.list1);
-		lv2 = (ListView) this.findViewById(R.id.list2);
+		lv1 = this.findViewById(R.id.list1);
+		lv2 = this.findViewById(R.id.list2);
 
 		// When Main.dayOfWeek is 8 the titles are still set but both lists stay empty.
 		if(Main.dayOfWeek != 8)

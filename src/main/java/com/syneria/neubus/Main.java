@@ -93,12 +93,12 @@ public class Main extends Activity {
 		currentTime.setToNow();
 		
 		Log.i(LOG, "Time set to now, which is: " + currentTime.toString());
-		mInfoLabel1 = (TextView) findViewById(R.id.infoLabel1);
-		mInfoLabel2 = (TextView) findViewById(R.id.infoLabel2);
-		mNextBusLabelSGW = (TextView) findViewById(R.id.nextBusLabelSGW);
-		mNextBusLabelLOY = (TextView) findViewById(R.id.nextBusLabelLOY);
-		mPreviousBusSGW = (TextView) findViewById(R.id.previousBusSgwLabel);
-		mPreviousBusLOY = (TextView) findViewById(R.id.previousBusLoyLabel);
+		mInfoLabel1 = findViewById(R.id.infoLabel1);
+		mInfoLabel2 = findViewById(R.id.infoLabel2);
+		mNextBusLabelSGW = findViewById(R.id.nextBusLabelSGW);
+		mNextBusLabelLOY = findViewById(R.id.nextBusLabelLOY);
+		mPreviousBusSGW = findViewById(R.id.previousBusSgwLabel);
+		mPreviousBusLOY = findViewById(R.id.previousBusLoyLabel);
 
 	    // These static date fields are filled before any Bus is built.
 	    Calendar rightNow = Calendar.getInstance();
@@ -481,7 +481,7 @@ private void fullSchSelected() {
 
 private void busViewSelected() {
 	setContentView(R.layout.busview);
-	mBusView = (WebView) findViewById(R.id.busview);
+	mBusView = findViewById(R.id.busview);
 	mBusView.loadUrl("http://shuttle-app.example");
 	}
 
@@ -520,7 +520,7 @@ public void infoSelected() {
 			// This replaces the whole content view. The schedule labels stay detached until
 			// onResume or a time-format menu choice inflates the main layout again.
 			setContentView(R.layout.busview);
-			mBusView = (WebView) findViewById(R.id.busview);
+			mBusView = findViewById(R.id.busview);
 			mBusView.loadUrl("http://shuttle-app.example");
 		}
 	});

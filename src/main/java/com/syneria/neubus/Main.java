@@ -392,19 +392,19 @@ public class Main extends Activity {
 			Bus previousBus, Bus secondNextBus) {
 		if (special != null) {
 			if (nextBus != null) {
-				mNextBusLabelSGW.setText(special + is12hour(nextBus));
+				mNextBusLabelSGW.setText(special + formatTime(nextBus));
 			} else
 				mNextBusLabelSGW.setText(special);
 		} else {
 			if (nextBus != null) {
-				mNextBusLabelSGW.setText(is12hour(nextBus));
+				mNextBusLabelSGW.setText(formatTime(nextBus));
 			} else
 				mNextBusLabelSGW.setText("");
 		}
 		if (previousBus != null) {
 			// When there is no previous bus, the empty string clears text left over from an
 			// earlier refresh.
-			mPreviousBusSGW.setText("Çıkan Servis " + is12hour(previousBus));
+			mPreviousBusSGW.setText("Çıkan Servis " + formatTime(previousBus));
 		} else
 			mPreviousBusSGW.setText("");
 	}
@@ -414,23 +414,23 @@ public class Main extends Activity {
 
 		if (special != null) {
 			if (nextBus != null) {
-				mNextBusLabelLOY.setText(special + is12hour(nextBus));
+				mNextBusLabelLOY.setText(special + formatTime(nextBus));
 			} else
 				mNextBusLabelLOY.setText(special);
 		} else {
 			if (nextBus != null) {
-				mNextBusLabelLOY.setText(is12hour(nextBus));
+				mNextBusLabelLOY.setText(formatTime(nextBus));
 			} else
 				mNextBusLabelLOY.setText("");
 		}
 
 		if (previousBus != null) {
-			mPreviousBusLOY.setText("Çıkan Servis  " + is12hour(previousBus));
+			mPreviousBusLOY.setText("Çıkan Servis  " + formatTime(previousBus));
 		} else
 			mPreviousBusLOY.setText("");
 	}
 
-	private static String is12hour(Bus bus) {
+	private static String formatTime(Bus bus) {
 		// Reads the static flag at call time, so a menu change shows up on the next refresh.
 		if (twelveHour == true) {
 			return bus.getTimeAs12HourString();

@@ -363,8 +363,7 @@ public class Main extends Activity {
 	private Bus[] compareTimes(Bus[] busArray) {
 		for (int i = 0; i < busArray.length; i++) {
 			if (Time.compare(busArray[i].getTime(), currentTime) > 0) {
-				Bus nextBus = busArray[i];
-				return new Bus[] { nextBus, previousBus(busArray, i),
+				return new Bus[] { busArray[i], previousBus(busArray, i),
 						secondNextBus(busArray, i) };
 			}
 		}
@@ -380,7 +379,7 @@ public class Main extends Activity {
 	private Bus previousBus(Bus[] busArray, int i) {
 		// Returns null for the first departure of the day, and the setters then clear the
 		// previous-bus label.
-		return ((i == 0)) ? null : busArray[i - 1];
+		return (i == 0) ? null : busArray[i - 1];
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class MainTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		WebView web = (WebView) main.findViewById(R.id.busview);
+		WebView web = main.findViewById(R.id.busview);
 		assertNotNull(web);
 		assertEquals("http://shuttle-app.example", shadowOf(web).getLastLoadedUrl());
 	}
@@ -137,7 +137,7 @@ public class MainTest {
 		Main main = launch();
 
 		assertTrue(shadowOf(main).clickMenuItem(R.id.select_busview));
-		WebView web = (WebView) main.findViewById(R.id.busview);
+		WebView web = main.findViewById(R.id.busview);
 		assertSame(web, Main.mBusView);
 		assertEquals("http://shuttle-app.example", shadowOf(web).getLastLoadedUrl());
 	}
